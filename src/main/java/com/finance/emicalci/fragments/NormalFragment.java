@@ -323,21 +323,31 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
             loan_amount = Global.stringToDouble(etLoanAmount.getText().toString());
             emi = Global.stringToDouble(etEMI.getText().toString());
             year();
-            // rateFactor is the monthly growth that turns the loan into the total of all payments.
-            // For a loan of 10000 with EMI 1000 over 12 months, the ratio is 1.2, 1.2^(1/12) is
-            // about 1.0153, and 1.53 is shown.
             double total_amount = emi * total_month;
             double ratio = total_amount / loan_amount;
             double inversePeriod = 1.0 / total_month;
             double rateFactor = Math.pow(ratio, inversePeriod) - 1.0;
-            double interest_rate = rateFactor * 100.0;
+            // getEMI's formula grows with the monthly rate, from loan / months at 0 to more than
+            // the EMI at EMI / loan, so halving that range finds the rate that gives the EMI. For a
+            // loan of 10000 with EMI 1000 over 12 months, it is 35.07% a year.
+            double low = 0.0, high = emi / loan_amount;
+            for (int i = 0; i < 100; i++) {
+                double rate = (low + high) / 2.0;
+                double growth = Math.pow(1.0 + rate, total_month);
+                if (loan_amount * rate * growth / (growth - 1.0) < emi) {
+                    low = rate;
+                } else {
+                    high = rate;
+                }
+            }
+            double interest_rate = low * 12.0 * 100.0;
             // A negative factor means the payments add up to less than the loan.
             if (!(rateFactor < 0.0)) {
                 btnDetail.setVisibility(View.VISIBLE);
                 layoutTable.setVisibility(View.VISIBLE);
-                // String.format uses the default locale, so the decimal separator follows the
-                // device.
-                etInterest.setText(String.valueOf(String.format("%.2f", interest_rate)));
+                // Written with a point whatever the device's locale, as the field is read with
+                // Double.parseDouble.
+                etInterest.setText(String.valueOf(String.format(Locale.US, "%.2f", interest_rate)));
                 total = emi * total_month - loan_amount;
                 totalpayment1 = loan_amount + total;
                 double newEmi = Global.stringToDouble(etEMI.getText().toString());
@@ -382,9 +392,8 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
                 if (period > (double) (int) period) {
                     period = period + 0.0;
                 }
-                // The cast truncates, so 10.59 is stored as 10 months, while the Months field
-                // below shows Math.round, which is 11. The two can differ by one.
-                total_month = (int) period;
+                // Rounded as the Months field below shows it, so 10.59 is stored as 11 months.
+                total_month = (int) Math.round(period);
                 // Above 13 months the result is split into whole years plus rounded leftover
                 // months. A period of 30.4 shows 2 years and round(0.533 * 12) = 6 months.
                 if (period > 13) {
@@ -393,7 +402,7 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
                     double years = period / 12.0;
                     double year_fraction = years - (int) years;
                     etMonths.setText(String.valueOf(Math.round(year_fraction * 12.0)));
-                    total = (emi * month + year_fraction) - loan_amount;
+                    total = emi * month - loan_amount;
                     totalpayment1 = loan_amount + total;
                     double newEmi = Global.stringToDouble(etEMI.getText().toString());
                     monthly_emi_result.setText(Global.doubleToString(newEmi));
