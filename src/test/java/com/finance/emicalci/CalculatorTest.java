@@ -16,43 +16,18 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.finance.emicalci.activity.DetailActivity;
-import com.finance.emicalci.activity.MainActivity;
 import com.finance.emicalci.model.HistoryModel;
 import com.finance.emicalci.sqlite.HistoryDatabase;
 import com.finance.emicalci.util.Global;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class CalculatorTest {
-
-    private MainActivity activity;
-
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class CalculatorTest extends AppScreen {
 
     /** The message of the dialog on screen, which is then closed; null when none shows. */
     private String closeWarning() {
@@ -68,13 +43,6 @@ public class CalculatorTest {
     private HistoryModel lastSaved() {
         List<HistoryModel> history = new HistoryDatabase(activity).getAllHistory();
         return history.get(history.size() - 1);
-    }
-
-    private void calculateEmi() {
-        type(R.id.etLoanAmount, "100000");
-        type(R.id.etInterest, "12");
-        type(R.id.etMonths, "12");
-        click(R.id.btnCalculate);
     }
 
     @Test

@@ -7,10 +7,11 @@ import android.view.View;
 
 import com.finance.emicalci.R;
 import com.finance.emicalci.fragments.CompareFragment;
+import com.finance.emicalci.fragments.HistoryFragment;
 import com.finance.emicalci.fragments.NormalFragment;
 
 /**
- * The launcher: EMI and Compare buttons over the container that shows their fragment. Global
+ * The launcher: EMI, Compare and History buttons over the container that shows their fragment. Global
  * formats every figure by numberFormat (0 is the device's locale) and decimalPlace.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -24,6 +25,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         findViewById(R.id.btnEMI).setOnClickListener(this);
         findViewById(R.id.btnCompare).setOnClickListener(this);
+        findViewById(R.id.btnHistory).setOnClickListener(this);
         if (savedInstanceState == null) {
             show(new NormalFragment());
         }
@@ -41,6 +43,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.btnCompare:
                 show(new CompareFragment());
+                break;
+            case R.id.btnHistory:
+                show(new HistoryFragment());
                 break;
         }
     }

@@ -42,8 +42,8 @@ public class HistoryAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        // Every row reports id 0, so ids cannot tell rows apart.
-        return 0;
+        // The row's history id, which deleteHistory takes.
+        return list.get(i).getId();
     }
 
     @Override
