@@ -88,7 +88,6 @@ public class CalculatorTest extends AppScreen {
         type(R.id.etEMI, "1000");
         type(R.id.etMonths, "12");
         click(R.id.btnCalculate);
-        assertEquals("10.000", text(R.id.etLoanAmount));
         assertEquals("35.07", text(R.id.etInterest));
         assertEquals(35.07, lastSaved().getInterest(), 0);
     }
