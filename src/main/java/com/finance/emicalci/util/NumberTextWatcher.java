@@ -8,6 +8,7 @@ import android.widget.EditText;
 import java.math.BigInteger;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Rewrites the field, as the user types, as the number grouped the way Global formats it. The
@@ -36,12 +37,13 @@ public class NumberTextWatcher implements TextWatcher {
             return;
         }
         String text = s.toString();
-        int decimal = text.indexOf(DecimalFormatSymbols.getInstance(Global.getLocale()).getDecimalSeparator());
+        Locale locale = Global.getLocale();
+        int decimal = text.indexOf(DecimalFormatSymbols.getInstance(locale).getDecimalSeparator());
         String digits = (decimal < 0 ? text : text.substring(0, decimal)).replaceAll("\\D", "");
         if (digits.isEmpty()) {
             return;
         }
-        String grouped = NumberFormat.getIntegerInstance(Global.getLocale()).format(new BigInteger(digits))
+        String grouped = NumberFormat.getIntegerInstance(locale).format(new BigInteger(digits))
                 + (decimal < 0 ? "" : text.substring(decimal));
         if (!grouped.equals(text)) {
             // The cursor keeps its distance from the end, so it stays after what was typed.
