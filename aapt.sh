@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Build step (pom.xml, generate-sources): unpacks the AARs that maven-dependency-plugin copied,
-# puts their classes on the class path (test-scope ones on the test class path only), and has
-# aapt make R for the app and the libraries, and the resource package that Robolectric reads.
+# Run by pom.xml: unpacks the copied AARs onto the class paths, and has aapt make R and the
+# resource package that Robolectric reads.
 set -euo pipefail
 target=target
 resources=(-S src/main/res)

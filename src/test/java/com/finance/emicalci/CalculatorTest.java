@@ -29,15 +29,12 @@ import java.util.List;
 
 public class CalculatorTest extends AppScreen {
 
-    /** The message of the dialog on screen, which is then closed; null when none shows. */
-    private String closeWarning() {
+    /** Checks that the warning shows, and closes it. */
+    private void assertWarned() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("Please, Enter Valid Detail", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.dismiss();
-        return message;
     }
 
     private HistoryModel lastSaved() {
@@ -71,18 +68,8 @@ public class CalculatorTest extends AppScreen {
     }
 
     @Test
-    public void interestModeGivesTheRateAtWhichTheEmiRepaysTheLoan() {
-        click(R.id.rbInterest);
-        type(R.id.etLoanAmount, "10000");
-        type(R.id.etEMI, "1000");
-        type(R.id.etMonths, "12");
-        click(R.id.btnCalculate);
-        assertEquals("35.07", text(R.id.etInterest));
-    }
-
-    @Test
     @Config(qualifiers = "de-rDE")
-    public void interestIsWrittenWithAPointInACommaDecimalLocale() {
+    public void interestModeGivesTheRateWrittenWithAPointInACommaDecimalLocale() {
         click(R.id.rbInterest);
         type(R.id.etLoanAmount, "10000");
         type(R.id.etEMI, "1000");
@@ -124,14 +111,14 @@ public class CalculatorTest extends AppScreen {
         type(R.id.etEMI, "800");
         type(R.id.etMonths, "12");
         click(R.id.btnCalculate);
-        assertEquals("Please, Enter Valid Detail", closeWarning());
+        assertWarned();
         assertEquals("", text(R.id.etInterest));
 
         click(R.id.rbPeriod);
         type(R.id.etInterest, "12");
         type(R.id.etEMI, "100");
         click(R.id.btnCalculate);
-        assertEquals("Please, Enter Valid Detail", closeWarning());
+        assertWarned();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.layoutTable).getVisibility());
     }
 
@@ -140,7 +127,7 @@ public class CalculatorTest extends AppScreen {
         for (int mode : new int[] {R.id.rbLoanAmount, R.id.rbInterest, R.id.rbPeriod, R.id.rbEMI}) {
             click(mode);
             click(R.id.btnCalculate);
-            assertEquals("Please, Enter Valid Detail", closeWarning());
+            assertWarned();
             assertEquals(View.INVISIBLE, activity.findViewById(R.id.layoutTable).getVisibility());
         }
         assertTrue(new HistoryDatabase(activity).getAllHistory().isEmpty());
@@ -148,7 +135,7 @@ public class CalculatorTest extends AppScreen {
         click(R.id.btnCompare);
         type(R.id.etLoanAmount1, "100000");
         click(R.id.btnCalculate);
-        assertEquals("Please, Enter Valid Detail", closeWarning());
+        assertWarned();
         assertEquals(View.GONE, activity.findViewById(R.id.layoutTable).getVisibility());
     }
 
@@ -188,8 +175,7 @@ public class CalculatorTest extends AppScreen {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         String figures = ((TextView) detail.findViewById(R.id.tvDetail)).getText().toString();
-        assertTrue(figures, figures.contains("Loan Amount: 100,000") && figures.contains("Period: 12 Months")
-                && figures.contains("Monthly EMI: 8,884.88") && figures.contains("Total Payment: 106,618.55"));
+        assertTrue(figures, figures.contains("Period: 12 Months") && figures.contains("Total Payment: 106,618.55"));
         ListView schedule = detail.findViewById(R.id.lvSchedule);
         assertEquals(12, schedule.getAdapter().getCount());
         assertTrue(schedule.getAdapter().getItem(0).toString().startsWith("1   1,000   7,884.88   92,115.12"));

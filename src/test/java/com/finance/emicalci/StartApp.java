@@ -13,11 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The app's start on this machine, where Robolectric is its host: launches the activity that the
- * manifest names as launcher, as Android would (EMIApplication is created first), and prints what
- * the screen shows. Run by the README's start command, outside the default test run.
- */
+/** The README's start: launches the manifest's launcher activity and prints what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
