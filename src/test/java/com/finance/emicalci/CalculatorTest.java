@@ -37,6 +37,20 @@ public class CalculatorTest extends AppScreen {
         dialog.dismiss();
     }
 
+    /** With 100000 over 12 months: 0% repays it by 8,333.33 a month; a lone point or 0 months is warned of. */
+    private void zeroRateLonePointAndZeroMonths(int interest, int months, int emi) {
+        type(interest, "0");
+        click(R.id.btnCalculate);
+        assertEquals("8,333.33", text(emi));
+        type(interest, ".");
+        click(R.id.btnCalculate);
+        assertWarned();
+        type(interest, "12");
+        type(months, "0");
+        click(R.id.btnCalculate);
+        assertWarned();
+    }
+
     private HistoryModel lastSaved() {
         List<HistoryModel> history = new HistoryDatabase(activity).getAllHistory();
         return history.get(history.size() - 1);
@@ -49,6 +63,8 @@ public class CalculatorTest extends AppScreen {
         assertEquals("8,884.88", text(R.id.etEMI));
         assertEquals("6,618.55", text(R.id.total_interest_result));
         assertEquals("106,618.55", text(R.id.total_payment_result));
+
+        zeroRateLonePointAndZeroMonths(R.id.etInterest, R.id.etMonths, R.id.monthly_emi_result);
 
         type(R.id.etYears, "2");
         type(R.id.etMonths, "3");
@@ -217,6 +233,8 @@ public class CalculatorTest extends AppScreen {
         assertEquals("8,791.59", text(R.id.monthly_emi_result_2));
         assertEquals("-93.29", text(R.id.tvDiffOne));
         assertEquals(0xff00ff00, ((TextView) activity.findViewById(R.id.tvDiffOne)).getCurrentTextColor());
+
+        zeroRateLonePointAndZeroMonths(R.id.etInterest2, R.id.etPeriod2, R.id.monthly_emi_result_2);
 
         click(R.id.btnReset);
         assertEquals(View.GONE, activity.findViewById(R.id.layoutTable).getVisibility());

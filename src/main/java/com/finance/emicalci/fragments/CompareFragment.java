@@ -127,14 +127,14 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
 
     private void Calculate() {
 
-        // Checks only that all six fields are non-empty. If any is empty, the warning is shown and
-        // no result changes.
+        // Checks that the amounts are non-empty, that each interest holds a digit and each period
+        // one above 0. If not, the warning is shown and no result changes.
         if(etLoanAmount1.getText().toString().isEmpty() ||
                 etLoanAmount2.getText().toString().isEmpty() ||
-                etInterest1.getText().toString().isEmpty() ||
-                etInterest2.getText().toString().isEmpty() ||
-                etPeriod1.getText().toString().isEmpty() ||
-                etPeriod2.getText().toString().isEmpty() ) {
+                !etInterest1.getText().toString().matches(".*\\d.*") ||
+                !etInterest2.getText().toString().matches(".*\\d.*") ||
+                !etPeriod1.getText().toString().matches(".*[1-9].*") ||
+                !etPeriod2.getText().toString().matches(".*[1-9].*") ) {
 
             alertForValidation();
 
@@ -143,24 +143,24 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
             loan_amount1 = Global.stringToDouble(etLoanAmount1.getText().toString());
 
             // Double.parseDouble throws NumberFormatException on text it cannot read, such as a
-            // lone ".".
+            // lone ".", which the check above keeps out.
             interest1 = Double.parseDouble(etInterest1.getText().toString());
 
-            total_month1 = Double.parseDouble(etPeriod1.getText().toString());
+            total_month1 = Global.stringToDouble(etPeriod1.getText().toString());
 
             layoutTable.setVisibility(View.VISIBLE);
 
             // EMI = P * r * (1 + r)^n / ((1 + r)^n - 1), with r the monthly rate
             double interestrate1 = ((interest1 / 12) / 100);
             // With P = 100000, 12% a year and 12 months: r = 0.01, (1.01)^12 ≈ 1.126825, EMI ≈
-            // 1126.825 / 0.126825 ≈ 8884.88. A 0% rate or 0 months makes this 1, so the EMI is 0/0
-            // and every figure is NaN.
+            // 1126.825 / 0.126825 ≈ 8884.88. A 0% rate makes this 1 and the formula 0/0, so the EMI
+            // is then the loan over the months.
             double Dvdnt1 = Math.pow(1 + interestrate1, total_month1);
 
             double FD1 = ((loan_amount1 * interestrate1) * Dvdnt1 );
             double D1 = ((Dvdnt1) -1);
 
-            double monthly_emi1 = FD1 / D1;
+            double monthly_emi1 = interestrate1 == 0 ? loan_amount1 / total_month1 : FD1 / D1;
             // Total interest is all instalments minus principal: 8884.88 × 12 − 100000 ≈ 6618.55.
             // The total payment is therefore EMI × months.
             total1 =  (monthly_emi1 * total_month1) - loan_amount1;
@@ -173,7 +173,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
 
             interest2 = Double.parseDouble(etInterest2.getText().toString());
 
-            total_month2 = Double.parseDouble(etPeriod2.getText().toString());
+            total_month2 = Global.stringToDouble(etPeriod2.getText().toString());
 
             double interestrate2 = ((interest2 / 12) / 100);
             double Dvdnt2 = Math.pow(1 + interestrate2, total_month2);
@@ -181,7 +181,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
             double FD2 = ((loan_amount2 * interestrate2) * Dvdnt2 );
             double D2 = ((Dvdnt2) -1);
 
-            double monthly_emi2 = FD2 / D2;
+            double monthly_emi2 = interestrate2 == 0 ? loan_amount2 / total_month2 : FD2 / D2;
             total2 =  (monthly_emi2 * total_month2) - loan_amount2;
             totalpayment2 = loan_amount2 + total2;
             monthly_emi_result2.setText(Global.doubleToString(monthly_emi2));

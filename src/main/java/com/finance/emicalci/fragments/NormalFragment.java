@@ -228,7 +228,8 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Used only before opening the detail screen. It stops at the first empty field among loan,
-     * interest and EMI, marks that field and focuses it. Years and months are not checked here.
+     * interest (empty if it holds no digit) and EMI, marks that field and focuses it. Years and
+     * months are not checked here.
      */
     private boolean myValidation() {
         boolean valid = false;
@@ -241,7 +242,7 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
         if (TextUtils.isEmpty(strLoanAmount)) {
             etLoanAmount.setError("Enter Loan Amount");
             etLoanAmount.requestFocus();
-        } else if (TextUtils.isEmpty(strInterest)) {
+        } else if (!strInterest.matches(".*\\d.*")) {
             etInterest.setError("Enter Interest");
             etInterest.requestFocus();
         } else if (TextUtils.isEmpty(strEMI)) {
@@ -281,7 +282,7 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
      * Needs interest, EMI and at least one of Years or Months.
      */
     private void getLoanAmount() {
-        if (etInterest.getText().toString().isEmpty() || etEMI.getText().toString().isEmpty()) {
+        if (!etInterest.getText().toString().matches(".*\\d.*") || etEMI.getText().toString().isEmpty()) {
             alertForValidation();
         } else if (etYears.getText().toString().isEmpty() && etMonths.getText().toString().isEmpty()) {
             alertForValidation();
@@ -295,10 +296,10 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
             double interest_rate = (interest / 12.0) / 100.0;
             // Present value of n equal payments: P = E((1+r)^n - 1) / (r(1+r)^n). With E = 1000, r
             // = 0.01 and n = 12, 1.01^12 is about 1.1268, so P is about 126.8 / 0.011268, or
-            // roughly 11255. A 0% rate makes this 0/0, which is NaN in double arithmetic.
+            // roughly 11255. A 0% rate makes this 0/0, so the loan is then EMI times months.
             double numerator = emi * (Math.pow((1.0 + interest_rate), total_month) - 1.0);
             double denominator = interest_rate * Math.pow((1.0 + interest_rate), total_month);
-            double principalAmount = numerator / denominator;
+            double principalAmount = interest_rate == 0 ? emi * total_month : numerator / denominator;
             etLoanAmount.setText(Global.doubleToString(principalAmount));
             // Total interest is all payments minus principal, so totalpayment1 works out to emi *
             // total_month.
@@ -370,7 +371,7 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPeriod() {
-        if (etLoanAmount.getText().toString().isEmpty() || etInterest.getText().toString().isEmpty() || etEMI.getText().toString().isEmpty()) {
+        if (etLoanAmount.getText().toString().isEmpty() || !etInterest.getText().toString().matches(".*\\d.*") || etEMI.getText().toString().isEmpty()) {
             alertForValidation();
         } else {
             loan_amount = Global.stringToDouble(etLoanAmount.getText().toString());
@@ -387,8 +388,8 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
                 layoutTable.setVisibility(View.VISIBLE);
                 double interest_rate = (interest / 12.0) / 100.0;
                 // n = -log(1 - P*r/E) / log(1 + r). With P = 10000, r = 0.01 and E = 1000, this is
-                // -ln 0.9 / ln 1.01, about 10.59 months.
-                double period = (-log2(1.0 - (loan_amount * interest_rate) / emi)) / log2(1 + interest_rate);
+                // -ln 0.9 / ln 1.01, about 10.59 months. At a 0% rate it is loan / EMI.
+                double period = interest_rate == 0 ? loan_amount / emi : (-log2(1.0 - (loan_amount * interest_rate) / emi)) / log2(1 + interest_rate);
                 if (period > (double) (int) period) {
                     period = period + 0.0;
                 }
@@ -424,9 +425,9 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getEMI() {
-        if (etLoanAmount.getText().toString().isEmpty() || etInterest.getText().toString().isEmpty()) {
+        if (etLoanAmount.getText().toString().isEmpty() || !etInterest.getText().toString().matches(".*\\d.*")) {
             alertForValidation();
-        } else if (etYears.getText().toString().isEmpty() && etMonths.getText().toString().isEmpty()) {
+        } else if (!(etYears.getText().toString() + etMonths.getText()).matches(".*[1-9].*")) {
             alertForValidation();
         } else {
             loan_amount = Global.stringToDouble(etLoanAmount.getText().toString());
@@ -435,12 +436,12 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
             btnDetail.setVisibility(View.VISIBLE);
             layoutTable.setVisibility(View.VISIBLE);
             // EMI = P*r*(1+r)^n / ((1+r)^n - 1). With P = 100000, r = 0.01 and n = 12, this is
-            // 1126.83 / 0.12683, about 8884.88.
+            // 1126.83 / 0.12683, about 8884.88. At a 0% rate it is the loan over the months.
             double interestrate = (interest / 12.0) / 100.0;
             double Dvdnt = Math.pow((1.0 + interestrate), total_month);
             double FD = loan_amount * interestrate * Dvdnt;
             double D = Dvdnt - 1;
-            double monthly_emi = FD / D;
+            double monthly_emi = interestrate == 0 ? loan_amount / total_month : FD / D;
             total = total_month * monthly_emi - loan_amount;
             totalpayment1 = loan_amount + total;
             etEMI.setText(Global.doubleToString(monthly_emi));
