@@ -132,8 +132,8 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 					hModels.add(objModel);
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
 		}
+		cursor.close();
 		db.close();
 		return hModels;
 	}
