@@ -57,11 +57,11 @@ public class HistoryAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
             convertView = LayoutInflater.from(activity).inflate(R.layout.recent_lv_row, parent,false);
-            holder.tvId_lv = (TextView)convertView.findViewById(R.id.tvId_lv);
-            holder.tvLoanAmount_lv = (TextView)convertView.findViewById(R.id.tvLoanAmount_lv);
-            holder.tvInterestHistory_lv = (TextView)convertView.findViewById(R.id.tvInterestHistory_lv);
-            holder.tvMonthsHistory_lv = (TextView)convertView.findViewById(R.id.tvMonthsHistory_lv);
-            holder.tvDateTime_lv = (TextView)convertView.findViewById(R.id.tvDateTime_lv);
+            holder.tvId_lv = convertView.findViewById(R.id.tvId_lv);
+            holder.tvLoanAmount_lv = convertView.findViewById(R.id.tvLoanAmount_lv);
+            holder.tvInterestHistory_lv = convertView.findViewById(R.id.tvInterestHistory_lv);
+            holder.tvMonthsHistory_lv = convertView.findViewById(R.id.tvMonthsHistory_lv);
+            holder.tvDateTime_lv = convertView.findViewById(R.id.tvDateTime_lv);
 
             convertView.setTag(holder);
         } else {

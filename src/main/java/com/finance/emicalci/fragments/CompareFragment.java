@@ -41,26 +41,26 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_compare, container, false);
 
 
-        etLoanAmount1 = (EditText) view.findViewById(R.id.etLoanAmount1);
-        etLoanAmount2 = (EditText) view.findViewById(R.id.etLoanAmount2);
-        etInterest1 = (EditText) view.findViewById(R.id.etInterest1);
-        etInterest2 = (EditText) view.findViewById(R.id.etInterest2);
-        etPeriod1 = (EditText) view.findViewById(R.id.etPeriod1);
-        etPeriod2 = (EditText) view.findViewById(R.id.etPeriod2);
+        etLoanAmount1 = view.findViewById(R.id.etLoanAmount1);
+        etLoanAmount2 = view.findViewById(R.id.etLoanAmount2);
+        etInterest1 = view.findViewById(R.id.etInterest1);
+        etInterest2 = view.findViewById(R.id.etInterest2);
+        etPeriod1 = view.findViewById(R.id.etPeriod1);
+        etPeriod2 = view.findViewById(R.id.etPeriod2);
 
-        layoutTable = (LinearLayout) view.findViewById(R.id.layoutTable);
-        btnCalculate = (Button) view.findViewById(R.id.btnCalculate);
-        btnReset = (Button) view.findViewById(R.id.btnReset);
-        tvDiffOne = (TextView) view.findViewById(R.id.tvDiffOne);
-        tvDiffTwo = (TextView) view.findViewById(R.id.tvDiffTwo);
-        tvDiffThree = (TextView) view.findViewById(R.id.tvDiffThree);
+        layoutTable = view.findViewById(R.id.layoutTable);
+        btnCalculate = view.findViewById(R.id.btnCalculate);
+        btnReset = view.findViewById(R.id.btnReset);
+        tvDiffOne = view.findViewById(R.id.tvDiffOne);
+        tvDiffTwo = view.findViewById(R.id.tvDiffTwo);
+        tvDiffThree = view.findViewById(R.id.tvDiffThree);
 
-        monthly_emi_result1 = (TextView) view.findViewById(R.id.monthly_emi_result_1);
-        monthly_emi_result2 = (TextView) view.findViewById(R.id.monthly_emi_result_2);
-        total_interest_result1 = (TextView) view.findViewById(R.id.total_interest_result_1);
-        total_interest_result2 = (TextView) view.findViewById(R.id.total_interest_result_2);
-        total_payment_result1 = (TextView) view.findViewById(R.id.total_payment_result_1);
-        total_payment_result2 = (TextView) view.findViewById(R.id.total_payment_result_2);
+        monthly_emi_result1 = view.findViewById(R.id.monthly_emi_result_1);
+        monthly_emi_result2 = view.findViewById(R.id.monthly_emi_result_2);
+        total_interest_result1 = view.findViewById(R.id.total_interest_result_1);
+        total_interest_result2 = view.findViewById(R.id.total_interest_result_2);
+        total_payment_result1 = view.findViewById(R.id.total_payment_result_1);
+        total_payment_result2 = view.findViewById(R.id.total_payment_result_2);
 
         // Only the amount and period fields get a NumberTextWatcher; the interest fields are read
         // as plain decimal text.

@@ -348,7 +348,7 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
                 layoutTable.setVisibility(View.VISIBLE);
                 // Written with a point whatever the device's locale, as the field is read with
                 // Double.parseDouble.
-                etInterest.setText(String.valueOf(String.format(Locale.US, "%.2f", interest_rate)));
+                etInterest.setText(String.format(Locale.US, "%.2f", interest_rate));
                 total = emi * total_month - loan_amount;
                 totalpayment1 = loan_amount + total;
                 double newEmi = Global.stringToDouble(etEMI.getText().toString());
@@ -390,9 +390,6 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
                 // n = -log(1 - P*r/E) / log(1 + r). With P = 10000, r = 0.01 and E = 1000, this is
                 // -ln 0.9 / ln 1.01, about 10.59 months. At a 0% rate it is loan / EMI.
                 double period = interest_rate == 0 ? loan_amount / emi : (-log2(1.0 - (loan_amount * interest_rate) / emi)) / log2(1 + interest_rate);
-                if (period > (double) (int) period) {
-                    period = period + 0.0;
-                }
                 // Rounded as the Months field below shows it, so 10.59 is stored as 11 months.
                 total_month = (int) Math.round(period);
                 // Above 13 months the result is split into whole years plus rounded leftover
