@@ -151,16 +151,16 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
             layoutTable.setVisibility(View.VISIBLE);
 
             // EMI = P * r * (1 + r)^n / ((1 + r)^n - 1), with r the monthly rate
-            double interestrate1 = ((interest1 / 12) / 100);
+            double interest_rate1 = ((interest1 / 12) / 100);
             // With P = 100000, 12% a year and 12 months: r = 0.01, (1.01)^12 ≈ 1.126825, EMI ≈
             // 1126.825 / 0.126825 ≈ 8884.88. A 0% rate makes this 1 and the formula 0/0, so the EMI
             // is then the loan over the months.
-            double Dvdnt1 = Math.pow(1 + interestrate1, total_month1);
+            double growth1 = Math.pow(1 + interest_rate1, total_month1);
 
-            double FD1 = ((loan_amount1 * interestrate1) * Dvdnt1 );
-            double D1 = ((Dvdnt1) -1);
+            double numerator1 = ((loan_amount1 * interest_rate1) * growth1 );
+            double denominator1 = ((growth1) -1);
 
-            double monthly_emi1 = interestrate1 == 0 ? loan_amount1 / total_month1 : FD1 / D1;
+            double monthly_emi1 = interest_rate1 == 0 ? loan_amount1 / total_month1 : numerator1 / denominator1;
             // Total interest is all instalments minus principal: 8884.88 × 12 − 100000 ≈ 6618.55.
             // The total payment is therefore EMI × months.
             total1 =  (monthly_emi1 * total_month1) - loan_amount1;
@@ -175,13 +175,13 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
 
             total_month2 = Global.stringToDouble(etPeriod2.getText().toString());
 
-            double interestrate2 = ((interest2 / 12) / 100);
-            double Dvdnt2 = Math.pow(1 + interestrate2, total_month2);
+            double interest_rate2 = ((interest2 / 12) / 100);
+            double growth2 = Math.pow(1 + interest_rate2, total_month2);
 
-            double FD2 = ((loan_amount2 * interestrate2) * Dvdnt2 );
-            double D2 = ((Dvdnt2) -1);
+            double numerator2 = ((loan_amount2 * interest_rate2) * growth2 );
+            double denominator2 = ((growth2) -1);
 
-            double monthly_emi2 = interestrate2 == 0 ? loan_amount2 / total_month2 : FD2 / D2;
+            double monthly_emi2 = interest_rate2 == 0 ? loan_amount2 / total_month2 : numerator2 / denominator2;
             total2 =  (monthly_emi2 * total_month2) - loan_amount2;
             totalpayment2 = loan_amount2 + total2;
             monthly_emi_result2.setText(Global.doubleToString(monthly_emi2));

@@ -50,7 +50,7 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
 
     String strLoanAmount, strInterest, strYears, strMonths, strEMI;
     int total_month;
-    double loan_amount,interest,total,emi,totalpayment1;
+    double loan_amount,interest,total,emi,totalpayment;
     public EditText etLoanAmount, etInterest, etYears, etMonths, etEMI;
     public TextView monthly_emi_result, total_interest_result, total_payment_result;
     public Button btnCalculate,btnReset,btnDetail;
@@ -301,14 +301,14 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
             double denominator = interest_rate * Math.pow((1.0 + interest_rate), total_month);
             double principalAmount = interest_rate == 0 ? emi * total_month : numerator / denominator;
             etLoanAmount.setText(Global.doubleToString(principalAmount));
-            // Total interest is all payments minus principal, so totalpayment1 works out to emi *
+            // Total interest is all payments minus principal, so totalpayment works out to emi *
             // total_month.
             total = (emi * total_month) - principalAmount;
-            totalpayment1 = total + principalAmount;
+            totalpayment = total + principalAmount;
             double newEmi = Global.stringToDouble(etEMI.getText().toString());
             monthly_emi_result.setText(Global.doubleToString(newEmi));
             total_interest_result.setText(Global.doubleToString(total));
-            total_payment_result.setText(Global.doubleToString(totalpayment1));
+            total_payment_result.setText(Global.doubleToString(totalpayment));
             // The history row is parsed back from the on-screen text, so this call must come after
             // the result fields are filled.
             insertHistoryData();
@@ -350,11 +350,11 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
                 // Double.parseDouble.
                 etInterest.setText(String.format(Locale.US, "%.2f", interest_rate));
                 total = emi * total_month - loan_amount;
-                totalpayment1 = loan_amount + total;
+                totalpayment = loan_amount + total;
                 double newEmi = Global.stringToDouble(etEMI.getText().toString());
                 monthly_emi_result.setText(Global.doubleToString(newEmi));
                 total_interest_result.setText(Global.doubleToString(total));
-                total_payment_result.setText(Global.doubleToString(totalpayment1));
+                total_payment_result.setText(Global.doubleToString(totalpayment));
                 insertHistoryData();
             } else {
                 alertForValidation();
@@ -401,20 +401,20 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
                     double year_fraction = years - (int) years;
                     etMonths.setText(String.valueOf(Math.round(year_fraction * 12.0)));
                     total = emi * month - loan_amount;
-                    totalpayment1 = loan_amount + total;
+                    totalpayment = loan_amount + total;
                     double newEmi = Global.stringToDouble(etEMI.getText().toString());
                     monthly_emi_result.setText(Global.doubleToString(newEmi));
                     total_interest_result.setText(Global.doubleToString(total));
-                    total_payment_result.setText(Global.doubleToString(totalpayment1));
+                    total_payment_result.setText(Global.doubleToString(totalpayment));
                 } else {
                     etYears.setText("");
                     etMonths.setText(String.valueOf(Math.round(period)));
                     total = emi * period - loan_amount;
-                    totalpayment1 = loan_amount + total;
+                    totalpayment = loan_amount + total;
                     double newEmi = Global.stringToDouble(etEMI.getText().toString());
                     monthly_emi_result.setText(Global.doubleToString(newEmi));
                     total_interest_result.setText(Global.doubleToString(total));
-                    total_payment_result.setText(Global.doubleToString(totalpayment1));
+                    total_payment_result.setText(Global.doubleToString(totalpayment));
                 }
                 insertHistoryData();
             }
@@ -434,17 +434,17 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
             layoutTable.setVisibility(View.VISIBLE);
             // EMI = P*r*(1+r)^n / ((1+r)^n - 1). With P = 100000, r = 0.01 and n = 12, this is
             // 1126.83 / 0.12683, about 8884.88. At a 0% rate it is the loan over the months.
-            double interestrate = (interest / 12.0) / 100.0;
-            double Dvdnt = Math.pow((1.0 + interestrate), total_month);
-            double FD = loan_amount * interestrate * Dvdnt;
-            double D = Dvdnt - 1;
-            double monthly_emi = interestrate == 0 ? loan_amount / total_month : FD / D;
+            double interest_rate = (interest / 12.0) / 100.0;
+            double growth = Math.pow((1.0 + interest_rate), total_month);
+            double numerator = loan_amount * interest_rate * growth;
+            double denominator = growth - 1;
+            double monthly_emi = interest_rate == 0 ? loan_amount / total_month : numerator / denominator;
             total = total_month * monthly_emi - loan_amount;
-            totalpayment1 = loan_amount + total;
+            totalpayment = loan_amount + total;
             etEMI.setText(Global.doubleToString(monthly_emi));
             monthly_emi_result.setText(Global.doubleToString(monthly_emi));
             total_interest_result.setText(Global.doubleToString(total));
-            total_payment_result.setText(Global.doubleToString(totalpayment1));
+            total_payment_result.setText(Global.doubleToString(totalpayment));
             insertHistoryData();
         }
     }
@@ -529,15 +529,15 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
             default:
                 locale = null;
         }
-        double abc = 0;
+        double result = 0;
         DecimalFormat formatter = (DecimalFormat)
                 NumberFormat.getInstance(locale);
         try {
-            abc = Double.parseDouble(String.valueOf(formatter.parse(d)));
+            result = Double.parseDouble(String.valueOf(formatter.parse(d)));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return abc;
+        return result;
     }
 
     private String getDateTime() {

@@ -119,8 +119,8 @@ public final class FormatData {
 			// which becomes "1,23", plus "45,678.9", for a result of "1,23,45,678.9".
 			if ((number >= 100000.) && (outText.lastIndexOf("E") == -1)
 					&& !(number > Integer.MAX_VALUE)) {
-				int crore = (int) (number / 100000);
-				String leftString = formatLakh(crore);
+				int lakhs = (int) (number / 100000);
+				String leftString = formatLakh(lakhs);
 				String rightString;
 				if (outText.lastIndexOf(".") > 0) {
 					rightString = outText.substring(
