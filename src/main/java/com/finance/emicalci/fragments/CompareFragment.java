@@ -2,6 +2,7 @@ package com.finance.emicalci.fragments;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -201,23 +202,23 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
 
             if (diffOne > 0) {
 
-                tvDiffOne.setTextColor(0xff00ff00);
+                tvDiffOne.setTextColor(Color.GREEN);
             } else {
-                tvDiffOne.setTextColor(0xffff0000);
+                tvDiffOne.setTextColor(Color.RED);
             }
 
             if (diffTwo > 0) {
 
-                tvDiffTwo.setTextColor(0xff00ff00);
+                tvDiffTwo.setTextColor(Color.GREEN);
             } else {
-                tvDiffTwo.setTextColor(0xffff0000);
+                tvDiffTwo.setTextColor(Color.RED);
             }
 
             if (diffThree > 0) {
 
-                tvDiffThree.setTextColor(0xff00ff00);
+                tvDiffThree.setTextColor(Color.GREEN);
             } else {
-                tvDiffThree.setTextColor(0xffff0000);
+                tvDiffThree.setTextColor(Color.RED);
             }
 
 
