@@ -119,7 +119,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
         double result = 0;
         DecimalFormat formatter = (DecimalFormat)NumberFormat.getInstance();
         try {
-            result = Double.parseDouble(""+formatter.parse(d));
+            result = formatter.parse(d).doubleValue();
         } catch (ParseException e) {
             e.printStackTrace();
         }

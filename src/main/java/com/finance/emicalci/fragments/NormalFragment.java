@@ -533,7 +533,7 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
         DecimalFormat formatter = (DecimalFormat)
                 NumberFormat.getInstance(locale);
         try {
-            result = Double.parseDouble(String.valueOf(formatter.parse(d)));
+            result = formatter.parse(d).doubleValue();
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -43,15 +43,13 @@ public class Global {
 	}
 
 	public static String doubleToString(double number) {
-		String num = "0";
 		DecimalFormat formatter = (DecimalFormat) NumberFormat
 				.getInstance(getLocale());
 		formatter.setDecimalSeparatorAlwaysShown(false);
 		// Rounds to MainActivity.decimalPlace fraction digits. Whole numbers show no trailing
 		// separator.
 		formatter.setMaximumFractionDigits(MainActivity.decimalPlace);
-		num = formatter.format(number);
-		return num;
+		return formatter.format(number);
 	}
 
 	public static Double stringToDouble(String str) {
@@ -63,7 +61,7 @@ public class Global {
 		try {
 			// Parsing reads the longest valid prefix, so "12abc" yields 12. Input with no number
 			// at all raises ParseException, and 0.0 is returned.
-			number = Double.parseDouble(formatter.parse(str) + "");
+			number = formatter.parse(str).doubleValue();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
