@@ -117,7 +117,7 @@ public class CompareFragment extends Fragment implements View.OnClickListener {
     public Double stringToDouble(String d)
     {
         double result = 0;
-        DecimalFormat formatter = (DecimalFormat)NumberFormat.getInstance();
+        NumberFormat formatter = NumberFormat.getInstance();
         try {
             result = formatter.parse(d).doubleValue();
         } catch (ParseException e) {

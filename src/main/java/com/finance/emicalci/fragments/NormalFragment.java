@@ -530,8 +530,7 @@ public class NormalFragment extends Fragment implements View.OnClickListener {
                 locale = null;
         }
         double result = 0;
-        DecimalFormat formatter = (DecimalFormat)
-                NumberFormat.getInstance(locale);
+        NumberFormat formatter = NumberFormat.getInstance(locale);
         try {
             result = formatter.parse(d).doubleValue();
         } catch (ParseException e) {
